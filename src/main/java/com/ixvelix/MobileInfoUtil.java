@@ -1,0 +1,7 @@
+package com.ixvelix;
+
+/**
+ * Declares no members.
+ */
+public class MobileInfoUtil {
+}
