@@ -15,7 +15,7 @@ public class MainActivity extends Activity implements DefaultHardwareBackBtnHand
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(null);
+        super.onCreate(savedInstanceState);
         mReactDelegate = new ReactDelegate(this,
                 ((ReactApplication) getApplication()).getReactHost(), "ixvelix", null);
         mReactDelegate.loadApp();
