@@ -98,22 +98,20 @@ public class FileUtils {
     }
 
     /**
-     * Byte-for-byte copy that overwrites dst. Errors are printed, not thrown.
+     * Byte-for-byte copy that overwrites dst. Errors are printed, not thrown, and dst is deleted.
      */
     private static void copyFile(File src, File dst) {
-        try {
-            FileInputStream fis = new FileInputStream(src);
-            FileOutputStream fos = new FileOutputStream(dst);
+        try (FileInputStream fis = new FileInputStream(src);
+             FileOutputStream fos = new FileOutputStream(dst)) {
             byte[] buffer = new byte[1024];
             int length;
             while ((length = fis.read(buffer)) > 0) {
                 fos.write(buffer, 0, length);
             }
             fos.flush();
-            fos.close();
-            fis.close();
         } catch (Exception e) {
             e.printStackTrace();
+            dst.delete();
         }
     }
 
@@ -145,16 +143,15 @@ public class FileUtils {
                 }
             } else {
                 File outFile = new File(Environment.getExternalStorageDirectory(), dstPath);
-                InputStream is = mContext.getAssets().open(srcPath);
-                FileOutputStream fos = new FileOutputStream(outFile);
-                byte[] buffer = new byte[1024];
-                int byteCount;
-                while ((byteCount = is.read(buffer)) != -1) {
-                    fos.write(buffer, 0, byteCount);
+                try (InputStream is = mContext.getAssets().open(srcPath);
+                     FileOutputStream fos = new FileOutputStream(outFile)) {
+                    byte[] buffer = new byte[1024];
+                    int byteCount;
+                    while ((byteCount = is.read(buffer)) != -1) {
+                        fos.write(buffer, 0, byteCount);
+                    }
+                    fos.flush();
                 }
-                fos.flush();
-                is.close();
-                fos.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -162,24 +159,26 @@ public class FileUtils {
     }
 
     /**
-     * Does nothing if anything already exists at filePath, including an earlier partial copy. I/O
-     * errors propagate to the caller.
+     * Does nothing if anything already exists at filePath. On an I/O error the partial file is
+     * deleted and the error propagates to the caller.
      */
     public static void copyFileNotExists(Context mContext, String fileName, String filePath) throws IOException {
         File file = new File(filePath);
         if (file.exists()) {
             return;
         }
-        InputStream myInput = mContext.getAssets().open(fileName);
-        OutputStream myOutput = new FileOutputStream(filePath);
-        byte[] buffer = new byte[1024];
-        int length;
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
+        try (InputStream myInput = mContext.getAssets().open(fileName);
+             OutputStream myOutput = new FileOutputStream(filePath)) {
+            byte[] buffer = new byte[1024];
+            int length;
+            while ((length = myInput.read(buffer)) > 0) {
+                myOutput.write(buffer, 0, length);
+            }
+            myOutput.flush();
+        } catch (IOException e) {
+            file.delete();
+            throw e;
         }
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
     }
 
     /**
@@ -187,8 +186,7 @@ public class FileUtils {
      */
     public static void saveBitmap(Bitmap bitmap, String path, Bitmap.CompressFormat format) {
         Bitmap.CompressFormat compressFormat = format == null ? Bitmap.CompressFormat.JPEG : format;
-        try {
-            FileOutputStream os = new FileOutputStream(new File(path));
+        try (FileOutputStream os = new FileOutputStream(new File(path))) {
             bitmap.compress(compressFormat, 100, os);
             os.flush();
         } catch (IOException e) {
@@ -206,9 +204,9 @@ public class FileUtils {
                 destFile.delete();
             }
             destFile.createNewFile();
-            FileOutputStream fos = new FileOutputStream(destFile);
-            fos.write(json.getBytes());
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(destFile)) {
+                fos.write(json.getBytes());
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -231,9 +229,7 @@ public class FileUtils {
      * missing file.
      */
     public static String getFile(String path) {
-        try {
-            File file = new File(path);
-            FileInputStream fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(new File(path))) {
             byte[] b = new byte[1024];
             int n;
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -242,7 +238,6 @@ public class FileUtils {
             }
             byte[] data = bos.toByteArray();
             bos.close();
-            fis.close();
             String json = new String(data);
             return json;
         } catch (Exception e) {
@@ -252,9 +247,8 @@ public class FileUtils {
     }
 
     public static String readFromAsset(Context mContext, String fileName) {
-        try {
-            InputStream is = mContext.getAssets().open(fileName);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+        try (InputStream is = mContext.getAssets().open(fileName);
+             BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
             StringBuffer sb = new StringBuffer();
             String line;
             while ((line = reader.readLine()) != null) {

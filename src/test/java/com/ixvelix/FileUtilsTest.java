@@ -88,5 +88,8 @@ public class FileUtilsTest {
         Bitmap decoded = BitmapFactory.decodeFile(image);
         assertEquals(4, decoded.getWidth());
         assertEquals(3, decoded.getHeight());
+        int open = new File("/proc/self/fd").list().length;
+        FileUtils.saveBitmap(bitmap, image, Bitmap.CompressFormat.PNG);
+        assertEquals(open, new File("/proc/self/fd").list().length);
     }
 }
