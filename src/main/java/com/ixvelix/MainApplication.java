@@ -151,7 +151,7 @@ public class MainApplication extends Application implements ReactApplication {
 
             // The bundle must carry the build id "271" in native-build.txt. Any mismatch falls
             // back to the packaged bundle.
-            if (HotUpdateCompatibility.canLoad(hotupdateDir, String.valueOf(271))) {
+            if (HotUpdateCompatibility.canLoad(hotupdateDir, "271")) {
                 Log.d(TAG, "找到热更新Bundle: " + bundleFile.getAbsolutePath());
                 return bundleFile.getAbsolutePath();
             }
