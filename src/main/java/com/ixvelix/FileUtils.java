@@ -238,8 +238,7 @@ public class FileUtils {
             }
             byte[] data = bos.toByteArray();
             bos.close();
-            String json = new String(data);
-            return json;
+            return new String(data);
         } catch (Exception e) {
             e.printStackTrace();
         }
