@@ -139,7 +139,7 @@ public class MainApplication extends Application implements ReactApplication {
         privacyProtectedRuntimeInitialized = true;
     }
 
-    private boolean isPrivacyConsentAccepted() {
+    boolean isPrivacyConsentAccepted() {
         // A missing preference defaults to false. Only Boolean.TRUE counts as consent.
         return Boolean.TRUE.equals(SPUtil.get(this, SP_PRIVACY, false));
     }

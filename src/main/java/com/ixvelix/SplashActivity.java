@@ -11,13 +11,12 @@ import android.os.Looper;
  * it shows the splash and then opens the React Native screen.
  */
 public class SplashActivity extends Activity {
-    private static final String SP_PRIVACY = "rk_sp_privacy";
     private static final long SPLASH_MILLIS = 1000;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!Boolean.TRUE.equals(SPUtil.get(this, SP_PRIVACY, false))) {
+        if (!((MainApplication) getApplication()).isPrivacyConsentAccepted()) {
             startActivity(new Intent(this, PrivacyConsentActivity.class));
             finish();
             return;
